@@ -51,7 +51,7 @@ public class ControleRelatorioClientes {
 			colTipo.setCellValueFactory(new PropertyValueFactory<ClienteProperty,Character>("tipo"));
 			colNome.setCellValueFactory(new PropertyValueFactory<ClienteProperty,String>("nome"));
 			colCpfCnpj.setCellValueFactory(new PropertyValueFactory<ClienteProperty,String>("cpfCnpj"));
-			colTelefone.setCellValueFactory(new PropertyValueFactory<ClienteProperty,String>("telefone"));
+			colTelefone.setCellValueFactory(new PropertyValueFactory<ClienteProperty,String>("fone"));
 			colCidade.setCellValueFactory(new PropertyValueFactory<ClienteProperty,String>("cidade"));
 			colEstado.setCellValueFactory(new PropertyValueFactory<ClienteProperty,String>("estado"));
 			
