@@ -122,7 +122,7 @@ public class ClienteDAO implements AbstractGenericDAO<ClienteProperty> {
 		}
 		rs.close();
 		pst.close();	
-		return (listaClientes.isEmpty() ? null : listaClientes);
+		return listaClientes;
 	}
 	
 	@Override
