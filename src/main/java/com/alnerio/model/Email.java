@@ -32,7 +32,7 @@ public class Email {
                 } // switch
             } // for
         
-            if (posArroba > 0 && posPonto > posArroba + 2 && vetor.length - posPonto - 1 >= 3 && !temEspaco) {
+            if (posArroba > 0 && posPonto > posArroba + 2 && vetor.length - posPonto - 1 >= 2 && !temEspaco) {
                 isValido = true;
             }    
         }

@@ -99,7 +99,7 @@ class PrincipalTest extends ApplicationTest {
 		assertEquals("Modo INCLUSÃO", texto("#lblModo"));
 		clickOn("#txtNome").write("teste cadastro");
 		clickOn("#txtCpfCnpj").write("529.982.247-25");
-		clickOn("#txtEmail").write("Teste@Exemplo.com");
+		clickOn("#txtEmail").write("Teste@Exemplo.com.br");
 		clickOn("#txtTelefone").write("41 3333-4444");
 		clickOn("#txtCep").write("84010000");
 		clickOn("#txtRua").write("rua xv");
@@ -108,7 +108,7 @@ class PrincipalTest extends ApplicationTest {
 		clickOn("#txtNome");
 		assertEquals("TESTE CADASTRO", texto("#txtNome"));
 		assertEquals("529982247-25", texto("#txtCpfCnpj"));
-		assertEquals("teste@exemplo.com", texto("#txtEmail"));
+		assertEquals("teste@exemplo.com.br", texto("#txtEmail"));
 		assertEquals("(41) 3333-4444", texto("#txtTelefone"));
 		assertEquals("84010-000", texto("#txtCep"));
 		assertEquals("PONTA GROSSA", texto("#txtCidade"));

@@ -44,7 +44,7 @@ class RegrasTest {
     void emailEmMinusculasOuVazio() {
         assertEquals("fulano@exemplo.com", formatar(" Fulano@Exemplo.COM ", Email::formatar));
         assertEquals("", formatar("fulano.exemplo.com", Email::formatar));
-        assertEquals("", formatar("fulano@exemplo.co", Email::formatar));
+        assertEquals("", formatar("fulano@exemplo.c", Email::formatar));
         assertEquals("", formatar("fu lano@exemplo.com", Email::formatar));
     }
 
