@@ -158,7 +158,7 @@ public class ControleCliente {
 	
 	private void atualizarCliente() {
 		if(validarFormulario()) {
-			if(Principal.clienteDAO.atualizar((int)cliente.getCodigo(), cliente)) {
+			if(Principal.clienteDAO.atualizar(cliente.getCodigo(), cliente)) {
 				Sistema.dlgInfo.setHeaderText("SUCESSO!");
 				Sistema.dlgInfo.setContentText("Cliente atualizado com sucesso.");
 				Sistema.dlgInfo.showAndWait();

@@ -63,7 +63,7 @@ public class ControlePrincipal {
 			// carregar arquivo FXML e adicionar a raiz aos filhos do stackPane
 			URL url = getClass().getResource(arquivoFXML);
 			AnchorPane painel = null;
-			try { painel = (AnchorPane)FXMLLoader.load(url);  } 
+			try { painel = FXMLLoader.load(url);  } 
 			catch (IOException e) { Sistema.showException("Erro Fatal ao carregar arquivo FXML:\n" + arquivoFXML, e);
 				Platform.exit(); //sair da aplicação
 			}

@@ -137,7 +137,7 @@ public class ControleRelatorioClientes {
 			// limite de linhas que será usado para pesquisa
 			int max;
 			if(txtMaxLinhas.getText().isEmpty() || (max = Integer.parseUnsignedInt(txtMaxLinhas.getText())) == 0)
-				max = (int)Principal.clienteDAO.contar();
+				max = Principal.clienteDAO.contar();
 			final int quant = max;
 			
 			if(radCodigo.isSelected()) {
