@@ -38,8 +38,6 @@ public final class Sistema {
                                               .getRoot()
                                               .getChildrenUnmodifiable();
         
-        MenuItem menuItem = null;
-        
         for (Node node : lista) {
             if (node instanceof MenuBar) {
                 MenuBar barra = (MenuBar) node;
@@ -50,8 +48,7 @@ public final class Sistema {
                         ObservableList<MenuItem> itens = menu.getItems();
                         for (MenuItem itemMenu : itens) {
                             if (itemMenu.getText().equalsIgnoreCase(nomeSubmenu)) {
-                                menuItem = itemMenu;
-                                return menuItem;
+                                return itemMenu;
                             }                                
                         }                        
                     }
@@ -59,6 +56,6 @@ public final class Sistema {
             }
         }
         
-        return menuItem;
+        return null;
     }
 }
