@@ -72,7 +72,7 @@ public class ControleRelatorioClientes {
 			txtNome.focusedProperty().addListener((obs) -> txtNome.setText(txtNome.getText().toUpperCase().trim()));
 			txtCpf.setOnKeyTyped((e) -> Aceitar.apenasInteirosPositivos(e, 12)); //123456789-00
 			txtCpf.focusedProperty().addListener((obs) ->  CpfCnpj.formatar(txtCpf, true));
-			txtCnpj.setOnKeyTyped((e) -> Aceitar.apenasInteirosPositivos(e, 16)); //12345678/0001-00
+			txtCnpj.setOnKeyTyped((e) -> Aceitar.apenasInteirosPositivos(e, CpfCnpj.MAX)); //12345678/0001-00
 			txtCnpj.focusedProperty().addListener((obs) ->  CpfCnpj.formatar(txtCnpj, false));
 			txtMaxLinhas.setText("100"); //valor padrão da quantidade de linhas
 			txtMaxLinhas.setOnKeyTyped((e) -> Aceitar.apenasInteirosPositivos(e, 6));

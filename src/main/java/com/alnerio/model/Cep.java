@@ -21,7 +21,7 @@ public class Cep {
              });
         
         // No final resta 8 dígitos
-        if (cep.length() == 9) {
+        if (cep.length() == MAX) {
             campo.setText(cep.toString());
         } else {
             campo.setText("");
