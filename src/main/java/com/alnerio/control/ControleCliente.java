@@ -18,6 +18,7 @@ import javafx.scene.control.Label;
 import javafx.scene.control.RadioButton;
 import javafx.scene.control.TextField;
 import javafx.scene.control.ToggleGroup;
+import javafx.scene.input.KeyEvent;
 import javafx.scene.layout.AnchorPane;
 
 /*
@@ -87,13 +88,13 @@ public class ControleCliente {
 		txtRua.focusedProperty().addListener((obs) -> txtRua.setText(txtRua.getText().toUpperCase().trim()));
 		txtBairro.focusedProperty().addListener((obs) -> txtBairro.setText(txtBairro.getText().toUpperCase().trim()));
 		txtCpfCnpj.focusedProperty().addListener((obs) ->  CpfCnpj.formatar(txtCpfCnpj, radPF.isSelected()));
-		txtCpfCnpj.setOnKeyTyped((e) -> Aceitar.apenasInteirosPositivos(e, CpfCnpj.MAX)); //12345678/0001-00
+		txtCpfCnpj.addEventFilter(KeyEvent.KEY_TYPED, (e) -> Aceitar.apenasInteirosPositivos(e, CpfCnpj.MAX)); //12345678/0001-00
 		radPF.focusedProperty().addListener((obs)->{ CpfCnpj.formatar(txtCpfCnpj, true); txtCpfCnpj.setPromptText("123456789-00");});
 		radPJ.focusedProperty().addListener((obs)->{ CpfCnpj.formatar(txtCpfCnpj, false); txtCpfCnpj.setPromptText("12345678/0001-00");});
 		txtTelefone.focusedProperty().addListener((obs) -> Telefone.formatar(txtTelefone));
-		txtTelefone.setOnKeyTyped((e) ->  Aceitar.apenasInteirosPositivos(e, Telefone.MAX));
+		txtTelefone.addEventFilter(KeyEvent.KEY_TYPED, (e) ->  Aceitar.apenasInteirosPositivos(e, Telefone.MAX));
 		txtCep.focusedProperty().addListener((obs)-> Cep.formatar(txtCep));
-		txtCep.setOnKeyTyped((e) -> Aceitar.apenasInteirosPositivos(e, Cep.MAX)); //99999-999
+		txtCep.addEventFilter(KeyEvent.KEY_TYPED, (e) -> Aceitar.apenasInteirosPositivos(e, Cep.MAX)); //99999-999
 		
 		// configurando botões
 		btnSalvar.setOnAction((e)-> cadastrarCliente());

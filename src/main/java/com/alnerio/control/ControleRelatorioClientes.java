@@ -23,6 +23,7 @@ import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 import javafx.scene.control.ToggleGroup;
 import javafx.scene.control.cell.PropertyValueFactory;
+import javafx.scene.input.KeyEvent;
 import javafx.scene.input.MouseButton;
 
 public class ControleRelatorioClientes {
@@ -68,14 +69,14 @@ public class ControleRelatorioClientes {
 			radCodigo.setSelected(true);
 			
 			// formatar campos
-			txtCodigo.setOnKeyTyped((e) -> Aceitar.apenasInteirosPositivos(e, 6));
+			txtCodigo.addEventFilter(KeyEvent.KEY_TYPED, (e) -> Aceitar.apenasInteirosPositivos(e, 6));
 			txtNome.focusedProperty().addListener((obs) -> txtNome.setText(txtNome.getText().toUpperCase().trim()));
-			txtCpf.setOnKeyTyped((e) -> Aceitar.apenasInteirosPositivos(e, 12)); //123456789-00
+			txtCpf.addEventFilter(KeyEvent.KEY_TYPED, (e) -> Aceitar.apenasInteirosPositivos(e, 12)); //123456789-00
 			txtCpf.focusedProperty().addListener((obs) ->  CpfCnpj.formatar(txtCpf, true));
-			txtCnpj.setOnKeyTyped((e) -> Aceitar.apenasInteirosPositivos(e, CpfCnpj.MAX)); //12345678/0001-00
+			txtCnpj.addEventFilter(KeyEvent.KEY_TYPED, (e) -> Aceitar.apenasInteirosPositivos(e, CpfCnpj.MAX)); //12345678/0001-00
 			txtCnpj.focusedProperty().addListener((obs) ->  CpfCnpj.formatar(txtCnpj, false));
 			txtMaxLinhas.setText("100"); //valor padrão da quantidade de linhas
-			txtMaxLinhas.setOnKeyTyped((e) -> Aceitar.apenasInteirosPositivos(e, 6));
+			txtMaxLinhas.addEventFilter(KeyEvent.KEY_TYPED, (e) -> Aceitar.apenasInteirosPositivos(e, 6));
 			txtMaxLinhas.focusedProperty().addListener((obs) -> { validarMaxLinhas(); });
 			
 			//configurar botões

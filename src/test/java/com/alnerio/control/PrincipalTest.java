@@ -101,7 +101,8 @@ class PrincipalTest extends ApplicationTest {
 		clickOn("#txtCpfCnpj").write("529.982.247-25");
 		clickOn("#txtEmail").write("Teste@Exemplo.com.br");
 		clickOn("#txtTelefone").write("41 3333-4444");
-		clickOn("#txtCep").write("84010000");
+		clickOn("#txtCep").write("84a010000");
+		assertEquals("84010000", texto("#txtCep")); // só dígitos, antes de o foco sair
 		clickOn("#txtRua").write("rua xv");
 		clickOn("#txtBairro").write("centro");
 		clickOn("#txtCidade").write("ponta grossa");
